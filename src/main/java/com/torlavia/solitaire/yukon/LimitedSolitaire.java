@@ -215,7 +215,7 @@ class LimitedSolitaire extends NormalSolitaire
 		// column unchanged.
 		Card card = anchor.PopCard();
 		boolean ret = TryToSinkCard(anchor, card);
-		if(!ret) anchor.AddCard(card);
+		if(!ret) { mIgnoreEvents = true; anchor.AddCard(card); mIgnoreEvents = false; }
 		return ret;
 	}
 

@@ -62,6 +62,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         mMainView = findViewById(R.id.main_view);
         mSolitaireView = (SolitaireView) findViewById(R.id.solitaire);
         xBtn = new Xbutton(this,3);
+        findViewById(R.id.button_select).setOnClickListener(this);
 
         interstitialAd = new InterstitialAd(this, getResources().getString(R.string.fb_wall));
         // The interstitial is shown as soon as it loads. On error, a new AdMob interstitial is

@@ -1,0 +1,7 @@
+package com.torlavia.solitaire.yukon;
+
+public interface GameAction
+{
+	int getResourceId();
+	void notifyPerformed();
+}

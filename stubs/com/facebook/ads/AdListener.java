@@ -1,0 +1,9 @@
+// Stand-in for the Facebook Audience Network SDK: there is no ad network here.
+package com.facebook.ads;
+
+public interface AdListener
+{
+	void onError(Ad ad, AdError error);
+	void onAdLoaded(Ad ad);
+	void onAdClicked(Ad ad);
+}
