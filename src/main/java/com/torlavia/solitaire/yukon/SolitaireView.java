@@ -15,6 +15,7 @@ import java.util.Arrays;
 public class SolitaireView extends View
 {
 	private static final String[] ARRAYS = {"anchorCardCount", "anchorHiddenCount", "value", "suit"}, INTS = {"cardAnchorCount", "cardCount", "rulesExtra", "score", "type"};
+	private static final String[] RANKS = "A 2 3 4 5 6 7 8 9 10 J Q K".split(" ");
 	private static final int[] BACKS = {0xFF1565C0, 0xFFC62828, 0xFF6A1B9A};
 	private final MainMenuActivity mActivity = (MainMenuActivity) getContext();
 	private final Paint mPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -186,9 +187,7 @@ public class SolitaireView extends View
 		for (CardAnchor a : mRules.mCardAnchor)
 		{
 			a.Place();
-			mPaint.setStyle(Paint.Style.STROKE);
-			mPaint.setColor(a.mDone ? 0xFFFF8A80 : 0xFFFFFFFF);
-			canvas.drawRect(a.mX, a.mY, a.mX + Card.getWidth(), a.mY + Card.getHeight(), mPaint);
+			Rect(canvas, a.mX, a.mY, a.mDone ? 0xFFFF8A80 : 0xFFFFFFFF, Paint.Style.STROKE);
 			for (int i = 0; i < a.GetCount(); ++i) DrawCard(canvas, a.mCards.get(i), a.mType == 3 || i < a.GetHiddenCount());
 		}
 		for (Card c : mMoveCard.mCards) DrawCard(canvas, c, false);
@@ -197,15 +196,19 @@ public class SolitaireView extends View
 
 	private void DrawCard(Canvas canvas, Card c, boolean back)
 	{
-		mPaint.setStyle(Paint.Style.FILL);
-		mPaint.setColor(back ? BACKS[mActivity.getCardBack() % BACKS.length] : 0xFFFAFAF0);
-		canvas.drawRect(c.mX, c.mY, c.mX + Card.getWidth(), c.mY + Card.getHeight(), mPaint);
-		mPaint.setStyle(Paint.Style.STROKE);
-		mPaint.setColor(0xFF424242);
-		canvas.drawRect(c.mX, c.mY, c.mX + Card.getWidth(), c.mY + Card.getHeight(), mPaint);
+		Rect(canvas, c.mX, c.mY, back ? BACKS[mActivity.getCardBack() % BACKS.length] : 0xFFFAFAF0, Paint.Style.FILL);
+		Rect(canvas, c.mX, c.mY, 0xFF424242, Paint.Style.STROKE);
 		if (back) return;
 		mPaint.setStyle(Paint.Style.FILL);
 		mPaint.setColor(c.mSuit < 2 ? 0xFFD32F2F : 0xFF212121);
-		canvas.drawText("A 2 3 4 5 6 7 8 9 10 J Q K".split(" ")[c.mValue - 1] + "\u2665\u2666\u2663\u2660".substring(c.mSuit, c.mSuit + 1), c.mX + 2, c.mY + mPaint.getTextSize(), mPaint);
+		canvas.drawText(RANKS[c.mValue - 1] + "\u2665\u2666\u2663\u2660".charAt(c.mSuit), c.mX + 2, c.mY + mPaint.getTextSize(), mPaint);
+	}
+
+	/** A card-sized rectangle at x, y. */
+	private void Rect(Canvas canvas, float x, float y, int colour, Paint.Style style)
+	{
+		mPaint.setStyle(style);
+		mPaint.setColor(colour);
+		canvas.drawRect(x, y, x + Card.getWidth(), y + Card.getHeight(), mPaint);
 	}
 }
