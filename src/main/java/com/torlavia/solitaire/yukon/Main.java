@@ -112,5 +112,5 @@ public class Main extends Activity
 
 	public void onResume() {super.onResume(); if (mAdView != null) { mAdView.resume(); } }
 
-	public void onDestroy() { if (mAdView != null) { mAdView.destroy(); } super.onDestroy(); }
+	public void onDestroy() { if (mAdView != null) { mAdView.destroy(); } if (adView != null) { adView.destroy(); } super.onDestroy(); }
 }
