@@ -32,11 +32,11 @@ public class Main extends Activity
 
 		Resources res = getResources();
 		adView = new AdView(this, res.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
-		LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();
 
-		mAdView = (com.google.android.gms.ads.AdView) findViewById(R.id.admob_view);
+		mAdView = findViewById(R.id.admob_view);
 
 		SharedPreferences.Editor edit = mSettings.edit();
 		int type = getResources().getInteger(R.integer.solitaire_type);

@@ -60,7 +60,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         mSettings = getSharedPreferences("SolitairePreferences", MODE_PRIVATE);
         setContentView(R.layout.game);
         mMainView = findViewById(R.id.main_view);
-        mSolitaireView = (SolitaireView) findViewById(R.id.solitaire);
+        mSolitaireView = findViewById(R.id.solitaire);
         xBtn = new Xbutton(this,3);
         findViewById(R.id.button_select).setOnClickListener(this);
 
@@ -143,7 +143,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         int[] ids = getResources().getIntArray(R.array.solitaire_id_array);
         for(int i= 0; i<ids.length; i++){
             if(ids[i]==mSettings.getInt("LastType",0)){
-                TextView txt = (TextView) findViewById(R.id.gameId);
+                TextView txt = findViewById(R.id.gameId);
                 gameId = ids[i];
                 txt.setText(gameId + "");
             }
@@ -215,7 +215,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     {
         super.onResume();
         xBtn.setView(3);
-        if(mSolitaireView == null) mSolitaireView = (SolitaireView) findViewById(R.id.solitaire);
+        if(mSolitaireView == null) mSolitaireView = findViewById(R.id.solitaire);
         // Hidden button 1 is shown only when IsHaveDeal reports true.
         if(mSolitaireView.IsHaveDeal()){ xBtn.showHiddenButtons(1,true); }
         else { xBtn.showHiddenButtons(1,false); }
