@@ -26,7 +26,7 @@ public class Main extends Activity
 	public void onCreate(Bundle savedInstanceState)
 	{
 		super.onCreate(savedInstanceState);
-		mSettings = getSharedPreferences("SolitairePreferences", 0);
+		mSettings = getSharedPreferences("SolitairePreferences", MODE_PRIVATE);
 		setContentView(R.layout.main_layout);
 		xBtn = new Xbutton(this,0);
 

@@ -68,8 +68,8 @@ public class SolitaireView extends View
 		}
 		int[] ints = {n, k, mRules.GetRulesExtra(), mRules.GetScore(), mRules.mType};
 		SharedPreferences.Editor edit = mActivity.GetSettings().edit();
-		for (int i = 0; i < 5; ++i) edit.putInt(INTS[i], ints[i]);
-		for (int i = 0; i < 4; ++i) edit.putString(ARRAYS[i], Arrays.toString(a[i]));
+		for (int i = 0; i < INTS.length; ++i) edit.putInt(INTS[i], ints[i]);
+		for (int i = 0; i < ARRAYS.length; ++i) edit.putString(ARRAYS[i], Arrays.toString(a[i]));
 		edit.putBoolean("SolitaireSaveValid", true).commit();
 	}
 
