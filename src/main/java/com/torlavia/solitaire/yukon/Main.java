@@ -3,7 +3,6 @@ package com.torlavia.solitaire.yukon;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.view.View;
 import android.view.animation.Animation;
@@ -30,8 +29,7 @@ public class Main extends Activity
 		setContentView(R.layout.main_layout);
 		xBtn = new Xbutton(this,0);
 
-		Resources res = getResources();
-		adView = new AdView(this, res.getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
+		adView = new AdView(this, getResources().getString(R.string.fb_banner), AdSize.BANNER_HEIGHT_50);
 		LinearLayout adContainer = findViewById(R.id.banner_container);
 		adContainer.addView(adView);
 		adView.loadAd();

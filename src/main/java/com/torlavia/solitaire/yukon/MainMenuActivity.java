@@ -139,13 +139,11 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
      */
     public void loadGamesInfo(View v){
         xBtn.playSound(1);
-        int gameId = 0;
         int[] ids = getResources().getIntArray(R.array.solitaire_id_array);
         for(int i= 0; i<ids.length; i++){
             if(ids[i]==mSettings.getInt("LastType",0)){
                 TextView txt = findViewById(R.id.gameId);
-                gameId = ids[i];
-                txt.setText(gameId + "");
+                txt.setText(ids[i] + "");
             }
         }
     }
@@ -160,8 +158,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         int num = getIntent().getIntExtra("NewGame", 0);
         if (num != 0){
             GetSettings().edit().putInt("LastType", num).commit();
-            int newGame = num;
-            initGame(newGame);
+            initGame(num);
         }
         else {
 	        if (mSettings.getBoolean("SolitaireSaveValid", false)) {
@@ -178,8 +175,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
         }
     }
     public int getInitGame(){
-        GameSetup game = new GameSetup(getResources());
-        return game.firstGame();
+        return new GameSetup(getResources()).firstGame();
     }
     public boolean checkIsGolf() {
         return mSolitaireView.IsGolf();
