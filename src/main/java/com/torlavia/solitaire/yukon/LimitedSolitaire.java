@@ -85,15 +85,15 @@ class LimitedSolitaire extends NormalSolitaire
 		{
 			// 12 columns get 3 cards each, or 5 each at level 1, and every card left goes to the
 			// stock.
-			int cardsInrow = 3, hiddenCards = 0;
+			int cardsInRow = 3, hiddenCards = 0;
 
-			if(mLevel == 1) {cardsInrow = 5; hiddenCards = 0; }
+			if(mLevel == 1) {cardsInRow = 5; hiddenCards = 0; }
 
 			mDeck = new Deck(2);
 
 			for (int i = 0; i < 12; ++i) // Initialize the Playing Area
 			{
-				for (int j = 0; j < cardsInrow; ++j) mCardAnchor[i + 10].AddCard(mDeck.PopCard());
+				for (int j = 0; j < cardsInRow; ++j) mCardAnchor[i + 10].AddCard(mDeck.PopCard());
 				mCardAnchor[i + 10].SetHiddenCount(hiddenCards);
 			}
 

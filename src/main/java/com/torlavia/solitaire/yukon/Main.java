@@ -68,12 +68,12 @@ public class Main extends Activity
 		});
 		adView.loadAd();
 
-		Animation animx = AnimationUtils.loadAnimation(this, R.anim.right_up_animation);
-		findViewById(R.id.button_play).startAnimation(animx);
+		Animation entryAnimation = AnimationUtils.loadAnimation(this, R.anim.right_up_animation);
+		findViewById(R.id.button_play).startAnimation(entryAnimation);
 
 		// Once the entry animation ends, the play button switches to the grow animation.
-		animx.setAnimationListener(new Animation.AnimationListener() {
-			public void onAnimationEnd(Animation anima) {
+		entryAnimation.setAnimationListener(new Animation.AnimationListener() {
+			public void onAnimationEnd(Animation animation) {
 				findViewById(R.id.button_play).startAnimation(AnimationUtils.loadAnimation(Main.this.getApplicationContext(), R.anim.grow));
 			}
 			public void onAnimationRepeat(Animation animation) { }

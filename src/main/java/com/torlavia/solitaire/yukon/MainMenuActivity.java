@@ -188,8 +188,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch(arg0.getId()){
+    public void onClick(View v) {
+        switch(v.getId()){
             case R.id.button_select:
                 Intent gameSelect = new Intent(this, SelectGame.class);
                 startActivity(gameSelect);
@@ -257,7 +257,7 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     @Override
     public void onStop() { super.onStop();  if(mDoSave) mSolitaireView.SaveGame();  }
 
-    public void showHiddenButton(int button,boolean visibity){ xBtn.showHiddenButtons(button,visibity); }
+    public void showHiddenButton(int button,boolean visible){ xBtn.showHiddenButtons(button,visible); }
     public void setPlayingDeal(Boolean state){ xBtn.setPlayingDeal(state); }
     public boolean getPlayingDeal() { return xBtn.getPlayingDeal(); }
 
