@@ -228,8 +228,8 @@ public class MainMenuActivity extends Activity implements View.OnClickListener {
     }
 
     public void onMenuClick(View v) {
-        Intent gameSelect = new Intent(this, MainMenuActivity.class);
-        startActivity(gameSelect);
+        Intent intent = new Intent(this, MainMenuActivity.class);
+        startActivity(intent);
     }
 
     public void RefreshOptions()
